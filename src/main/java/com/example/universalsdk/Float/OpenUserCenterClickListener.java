@@ -1,0 +1,28 @@
+package com.example.universalsdk.Float;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.example.universalsdk.Common.CommonStatus;
+import com.example.universalsdk.UniversalActivity;
+
+//点击悬浮图标打开用户中心
+class OpenUserCenterClickListener implements View.OnClickListener {
+    /**
+     * The argument is not stored. The listener reads everything it needs from CommonStatus.
+     */
+    OpenUserCenterClickListener(AddIconViewRunnable outer) {
+
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The page is set before the activity starts, so the new screen finds UserCenterPage
+        // already chosen.
+        CommonStatus.getInstance().setPage(CommonStatus.EnumPage.UserCenterPage);
+        // universalContext must be an Activity for this cast.
+        Intent intent = new Intent((Activity) CommonStatus.getInstance().getUniversalContext(), UniversalActivity.class);
+        CommonStatus.getInstance().getUniversalContext().startActivity(intent);
+    }
+}
