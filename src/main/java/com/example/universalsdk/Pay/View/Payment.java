@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +29,6 @@ import com.example.universalsdk.Mapper.BaseMapper;
 import com.example.universalsdk.Pay.Controller.PaymentController;
 import com.example.universalsdk.Resource.MResource;
 import com.example.universalsdk.Utils.BuildParameters;
-import com.example.universalsdk.Utils.UserInfoManager.SaveInfoUtils;
-import com.example.universalsdk.YouMengSDK.YouMengSDK;
 
 import java.util.HashMap;
 import java.util.List;
@@ -199,10 +196,7 @@ public class Payment extends Fragment {
                             if (baseMapper.getReturn_msg().equals("success")) {
                                 // The first-payment report is sent before spendSuccess and only
                                 // for the user's first payment. User info must still be set.
-                                if (SaveInfoUtils.getInstance().isUserFirstPay(CommonStatus.getInstance().getUserInfo().getId())) {
-                                    Log.v("yzh", "订单号" + pay_order_id);
-                                    new YouMengSDK().YouMengSubmitPaymentInfo(CommonStatus.getInstance().universalContext, pay_order_id, CommonStatus.getInstance().getUserInfo().getId(), item, price);
-                                }
+                                new SubmitFirstPaymentRunnable(Payment.this).run();
                                 CommonStatus.getInstance().getPaymentCallback().spendSuccess();
 
 

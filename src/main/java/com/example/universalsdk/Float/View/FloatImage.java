@@ -1,0 +1,5 @@
+package com.example.universalsdk.Float.View;
+
+//悬浮图标
+public class FloatImage {
+}

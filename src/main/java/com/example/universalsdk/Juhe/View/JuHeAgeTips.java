@@ -1,0 +1,5 @@
+package com.example.universalsdk.Juhe.View;
+
+//适龄提示
+public class JuHeAgeTips {
+}
