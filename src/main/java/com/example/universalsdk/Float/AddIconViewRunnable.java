@@ -11,18 +11,18 @@ import com.example.universalsdk.Common.CommonStatus;
  * CommonStatus.
  */
 class AddIconViewRunnable implements Runnable {
-    final IconLoaderTask outer;
+    final IconLoaderTask iconLoaderTask;
     final Bitmap httpBitmap;
 
 
-    AddIconViewRunnable(IconLoaderTask outer, Bitmap httpBitmap) {
-        this.outer = outer;
+    AddIconViewRunnable(IconLoaderTask iconLoaderTask, Bitmap httpBitmap) {
+        this.iconLoaderTask = iconLoaderTask;
         this.httpBitmap = httpBitmap;
     }
 
     @Override
     public void run() {
-        ImageView imageView = new ImageView(outer.context.getApplicationContext());
+        ImageView imageView = new ImageView(iconLoaderTask.context.getApplicationContext());
         // The icon is a square one tenth of universalFloat on each side. For example, 300 gives 30
         // by 30 pixels.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(Double.valueOf(CommonStatus.getInstance().universalFloat * 0.1).intValue(), Double.valueOf(CommonStatus.getInstance().universalFloat * 0.1).intValue()));

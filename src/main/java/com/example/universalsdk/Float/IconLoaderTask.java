@@ -16,9 +16,9 @@ class IconLoaderTask implements Runnable {
     final Context context;
 
     /**
-     * The outer FloatWindowUtils is not kept; only the context is.
+     * The FloatWindowUtils is not kept; only the context is.
      */
-    IconLoaderTask(FloatWindowUtils outer, Context context) {
+    IconLoaderTask(FloatWindowUtils floatWindowUtils, Context context) {
         this.context = context;
     }
 

@@ -12,12 +12,12 @@ class OpenUserCenterClickListener implements View.OnClickListener {
     /**
      * The argument is not stored. The listener reads everything it needs from CommonStatus.
      */
-    OpenUserCenterClickListener(AddIconViewRunnable outer) {
+    OpenUserCenterClickListener(AddIconViewRunnable addIconViewRunnable) {
 
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The page is set before the activity starts, so the new screen finds UserCenterPage
         // already chosen.
         CommonStatus.getInstance().setPage(CommonStatus.EnumPage.UserCenterPage);

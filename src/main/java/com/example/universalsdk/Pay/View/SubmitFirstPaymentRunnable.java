@@ -13,8 +13,8 @@ import com.example.universalsdk.YouMengSDK.YouMengSDK;
 class SubmitFirstPaymentRunnable implements Runnable {
     final Payment payment;
 
-    SubmitFirstPaymentRunnable(Payment outer) {
-        this.payment = outer;
+    SubmitFirstPaymentRunnable(Payment payment) {
+        this.payment = payment;
     }
 
     @Override
