@@ -1,6 +1,5 @@
 package com.example.universalsdk.Float;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,8 +20,7 @@ class OpenUserCenterClickListener implements View.OnClickListener {
         // The page is set before the activity starts, so the new screen finds UserCenterPage
         // already chosen.
         CommonStatus.getInstance().setPage(CommonStatus.EnumPage.UserCenterPage);
-        // universalContext must be an Activity for this cast.
-        Intent intent = new Intent((Activity) CommonStatus.getInstance().getUniversalContext(), UniversalActivity.class);
+        Intent intent = new Intent(CommonStatus.getInstance().getUniversalContext(), UniversalActivity.class);
         CommonStatus.getInstance().getUniversalContext().startActivity(intent);
     }
 }

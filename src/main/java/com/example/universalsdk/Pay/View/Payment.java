@@ -141,7 +141,7 @@ public class Payment extends Fragment {
                     // No pre-check here. A missing handler is caught when startActivity throws,
                     // and the notice is shown then.
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (Exception e) {
                         NoticeDialog.getInstance().showDialog(getContext(), "未安装支付宝！", new CommonCallback() {
                             @Override
@@ -211,7 +211,7 @@ public class Payment extends Fragment {
 
         // The float icon is shown again only for a logged-in user who has a float view.
         if (CommonStatus.getInstance().getHasLogin()) {
-            if ((CommonStatus.getInstance().getFloatView() != null)) {
+            if (CommonStatus.getInstance().getFloatView() != null) {
                 CommonStatus.getInstance().getFloatView().setVisibility(View.VISIBLE);
             }
         }
